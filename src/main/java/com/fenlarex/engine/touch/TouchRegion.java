@@ -33,4 +33,14 @@ public final class TouchRegion extends Node {
 		super(null, 0, 0, 0, 0, 0);
 
 	}
+
+	public TouchRegion(HitShape hitShape, ArrayList<Touchable> touchables) {
+		this();
+		this.hitShape = hitShape;
+		this.touchables = touchables;
+	}
+
+	public final void setActive(boolean active) {
+		this.active = active;
+	}
 }

@@ -1,0 +1,6 @@
+package com.fenlarex.engine.touch;
+
+public interface HitShape {
+
+	boolean contains(float x, float y);
+}

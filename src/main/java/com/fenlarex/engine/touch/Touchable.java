@@ -1,0 +1,6 @@
+package com.fenlarex.engine.touch;
+
+public interface Touchable {
+
+	boolean isTouched();
+}
