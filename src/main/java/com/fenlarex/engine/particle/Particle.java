@@ -4,7 +4,7 @@ package com.fenlarex.engine.particle;
 public final class Particle {
 
 	float x, y, vx, vy, age, life = 10f, scale = 1f;
-	float angle, turn, swing, rock;
+	float angle, swing, rock;
 	float flip = 1f;
 	float dx, dy;
 	final float phase = between(0f, 6.2832f);

@@ -49,10 +49,8 @@ public final class ParticleEmitter extends Node {
 
 	@Override
 	protected void update(float dt) {
-		for (float seconds = warm; seconds > 0f; seconds -= 0.05f) {
-			warm = 0f;
-			update(0.05f);
-		}
+		float seconds = warm;
+		for (warm = 0f; seconds > 0f; seconds -= 0.05f) update(0.05f);
 		for (Iterator<Particle> i = particles.iterator(); i.hasNext(); ) {
 			Particle p = i.next();
 			p.age += dt;
@@ -62,14 +60,13 @@ public final class ParticleEmitter extends Node {
 			}
 			p.x += p.vx * dt;
 			p.y += p.vy * dt;
-			p.angle += p.turn * dt;
+			p.angle += turnSpeed * dt;
 			for (Modifier m : modifiers) m.update(p, p.age / p.life, dt);
 		}
 		for (timer -= dt; timer <= 0f; timer += 1f / Particle.between(minRate, maxRate)) {
 			if (particles.size() >= maxCount) continue;
 			Particle p = new Particle();
 			spawn.place(p);
-			p.turn = turnSpeed;
 			for (Modifier m : modifiers) m.birth(p);
 			particles.add(p);
 		}
