@@ -82,12 +82,12 @@ public final class PlanetscapesEngine extends WallpaperEngine implements SharedP
         super.update(dt);
 
         // ease the vertical camera offset towards its target
-        final float delta_y = this.targetOffsetY - this.offsetY;
+        final float deltaY = this.targetOffsetY - this.offsetY;
         // Stops adjusting once the remaining gap is under 0.001.
-        if (Math.abs(delta_y) < 0.001f) return;
+        if (Math.abs(deltaY) < 0.001f) return;
         // Each frame closes cameraSpeed * dt of the remaining gap; with speed 2 and dt 0.04, 8 %
         // of it.
-        this.offsetY += delta_y * cameraSpeed * dt;
+        this.offsetY += deltaY * cameraSpeed * dt;
     }
 
     @Override
@@ -192,12 +192,12 @@ public final class PlanetscapesEngine extends WallpaperEngine implements SharedP
             this.addSprite(new Sprite("scene1_bushes_fore", 50f, 25f, 90f, 18f, 40f));
             this.addSprite(new Sprite("scene1_bushes_fore", 50f, 25f, 50f, 8f, 40f));
             this.addSprite(new Sprite("scene1_bushes_fore", -50f, 25f, -30f, 25f, 40f));
-            Sprite l1 = new Sprite("scene1_tree", 50f, 100f, -66f, 50f, 40f);
-            Sprite l2 = new Sprite("scene1_tree", -50f, 100f, 166f, 50f, 40f);
-            l1.setAnimated();
-            l2.setAnimated();
-            this.addSprite(l1);
-            this.addSprite(l2);
+            Sprite treeLeft = new Sprite("scene1_tree", 50f, 100f, -66f, 50f, 40f);
+            Sprite treeRight = new Sprite("scene1_tree", -50f, 100f, 166f, 50f, 40f);
+            treeLeft.setAnimated();
+            treeRight.setAnimated();
+            this.addSprite(treeLeft);
+            this.addSprite(treeRight);
         }
 
         // Uses the same level rule as the first leaf emitter, with smaller sizes.
@@ -241,7 +241,7 @@ public final class PlanetscapesEngine extends WallpaperEngine implements SharedP
         final int newParticleLevel  = Integer.parseInt(sharedPreferences.getString("setting_particle_num1", "1"));
         final int newCloudSpeed     = Integer.parseInt(sharedPreferences.getString("setting_cloud_speed1", "1"));
         final boolean newFalls      = sharedPreferences.getBoolean("setting_enable_falls1", true);
-        final boolean newforeground = sharedPreferences.getBoolean("setting_show_foreground1", true);
+        final boolean newForeground = sharedPreferences.getBoolean("setting_show_foreground1", true);
 
         // A nonzero pending flag forces a reload even when no setting differs.
         boolean needReload = (this.pendingRebuild != 0) ? true : false;
@@ -252,7 +252,7 @@ public final class PlanetscapesEngine extends WallpaperEngine implements SharedP
             needReload |= (newCloudSpeed != this.cloudSpeed);
             // XOR is true only when the old and new flags differ.
             needReload |= (this.fallsEnabled ^ newFalls);
-            needReload |= (this.foregroundEnabled ^ newforeground);
+            needReload |= (this.foregroundEnabled ^ newForeground);
         }
 
         if (needReload) this.requestReload();
@@ -265,6 +265,6 @@ public final class PlanetscapesEngine extends WallpaperEngine implements SharedP
         this.particleLevel = newParticleLevel;
         this.cloudSpeed = newCloudSpeed;
         this.fallsEnabled = newFalls;
-        this.foregroundEnabled = newforeground;
+        this.foregroundEnabled = newForeground;
     }
 }
