@@ -57,7 +57,7 @@ public class LaunchActivity extends BaseLaunchActivity {
         return  res.getString(R.string.launch_toast_pre) +
                 " \"" +
                 res.getString(R.string.app_name_select_screen) +
-                '\"';
+                '"';
     }
 
     @Override

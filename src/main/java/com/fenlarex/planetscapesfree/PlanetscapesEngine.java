@@ -233,7 +233,7 @@ public final class PlanetscapesEngine extends WallpaperEngine implements SharedP
 
         // The stored index is shifted by one, so "0" gives speed 1 and the default "1" gives 2.
         // The same value drives both autopan and the easing in update.
-        this.cameraSpeed = (float) Integer.parseInt(sharedPreferences.getString("setting_camera_speed", "1")) + 1f;
+        this.cameraSpeed = Integer.parseInt(sharedPreferences.getString("setting_camera_speed", "1")) + 1f;
         this.setAutoPan(sharedPreferences.getBoolean("setting_autopan_camera", false), this.cameraSpeed);
         this.setFrameRate(sharedPreferences.getInt("setting_framerate", 24));
 
@@ -244,7 +244,7 @@ public final class PlanetscapesEngine extends WallpaperEngine implements SharedP
         final boolean newForeground = sharedPreferences.getBoolean("setting_show_foreground1", true);
 
         // A nonzero pending flag forces a reload even when no setting differs.
-        boolean needReload = (this.pendingRebuild != 0) ? true : false;
+        boolean needReload = this.pendingRebuild != 0;
 
         // rebuild the scene only when a setting that changes its content differs
         if (!needReload) {

@@ -63,8 +63,7 @@ public class WallpaperSettings extends BaseSettingsActivity implements SharedPre
             // With a null listener this button just dismisses the dialog.
             dialog.setNegativeButton(res.getString(R.string.scene_locked_dialog_no), null);
 
-            AlertDialog d = dialog.create();
-            d.show();
+            dialog.create().show();
         }
     }
 }
